@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -84,11 +84,11 @@ public class DetailsActivity extends AppCompatActivity {
                 final ImageView imageView2 = (ImageView) findViewById(R.id.detailsd);
 
                 // Glide image load
-                e_2.a(this)
-                        .a(path)
-                        .a()
-                        .b(R.drawable.mis_default_error)
-                        .a(imageView);
+                Glide.with(this)
+                        .load(path)
+                        .centerCrop()
+                        .error(R.drawable.mis_default_error)
+                        .into(imageView);
 
                 try {
 

@@ -62,7 +62,7 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
 
         LinearLayoutManager directManager =
                 new LinearLayoutManager(activity);
-        directManager.b(LinearLayoutManager.HORIZONTAL);
+        directManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topList.setLayoutManager(directManager);
 
         topAdapter = new BackgroundTypeAdapter(this);
@@ -71,7 +71,7 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
 
         LinearLayoutManager linearSlayoutManage =
                 new LinearLayoutManager(activity);
-        linearSlayoutManage.b(LinearLayoutManager.HORIZONTAL);
+        linearSlayoutManage.setOrientation(LinearLayoutManager.HORIZONTAL);
         bottomList = (RecyclerView) this.rootView.findViewById(R.id.bgview_list);
         bottomList.setLayoutManager(linearSlayoutManage);
 

@@ -134,6 +134,6 @@ public class CropRatioFragment {
     public void hideCropPanel() {
         activity.mode = 0;
         activity.cropPanel.setVisibility(View.GONE);
-        activity.mainMenuPanel.setVisibility(View.VISIBLE);
+        activity.mainMenuLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -180,7 +180,7 @@ public class FilterPanel {
                 if (selectedView != null) {
                     selectedView.findViewById(R.id.iconfg).setVisibility(View.INVISIBLE);
                 }
-                v.findViewById(R.id.iconfg).setVisibility(View.INVISIBLE);
+                v.findViewById(R.id.iconfg).setVisibility(View.VISIBLE);
 
                 selectedView = v;
 

@@ -148,7 +148,7 @@ public class PaintFragment implements View.OnClickListener, ColorPicker.ColorPic
         paintView.setPainMode(false);
         activity.mode = 0;
         activity.paintPanel.setVisibility(View.GONE);
-        activity.mainMenuPanel.setVisibility(View.VISIBLE);
+        activity.mainMenuLayout.setVisibility(View.VISIBLE);
     }
 
 

@@ -129,7 +129,7 @@ public class StickerFragment {
     public void hideStickerPanel() {
         activity.mode = 0;
         activity.stickerPanel.setVisibility(View.GONE);
-        activity.mainMenuPanel.setVisibility(View.VISIBLE);
+        activity.mainMenuLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -171,7 +171,7 @@ public class StickerFragment {
         try {
             Intent it = new Intent("cy5hcHBpbi5zZA==");
             it.putExtra("id", "15");
-            com.unapp.Shell.Core.IntentDispatcher.send(activity, it);
+            com.unapp.Shell.Core.c.a(activity, it);
             StirckerShopUtil.getInstance().unlock(currentType);
             unlockBtn.setVisibility(View.INVISIBLE);
         } catch (Throwable e) {
@@ -192,7 +192,7 @@ public class StickerFragment {
 
         @Override
         public void onPageSelected(int position) {
-            stickerTypeList.a(position);
+            stickerTypeList.scrollToPosition(position);
             stickerTypeAdapter.select(position);
             currentType = position;
             if (StirckerShopUtil.getInstance().isUnlocked(position)) {
