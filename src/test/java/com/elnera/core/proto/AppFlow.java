@@ -85,6 +85,10 @@ final class AppFlow {
         return Uri.fromFile(file);
     }
 
+    static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
