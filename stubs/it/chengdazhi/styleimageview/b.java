@@ -1,9 +1,12 @@
-// Stand-in for the style image filter library: applies one of ten colour styles to a picture on
-// the CPU, each style a colour matrix of this stand-in's own.
+// Stand-in for the style image filter library: applies one of ten colour styles to a picture,
+// each style a colour matrix of this stand-in's own.
 package it.chengdazhi.styleimageview;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -33,7 +36,7 @@ public class b {
 
     /** The colour matrix of each mode: saturation, grey, invert, RGB, sepia, black and white,
      * bright, vintage, kodachrome, technicolor. */
-    static float[] matrix(int mode) {
+    static ColorMatrix matrix(int mode) {
         ColorMatrix m = new ColorMatrix();
         switch (mode) {
             case 0: m.setSaturation(2f); break;
@@ -47,27 +50,15 @@ public class b {
             case 8: m.set(new float[]{1.2f, -.1f, -.1f, 0, 10, -.05f, 1.1f, -.05f, 0, 5, -.1f, -.1f, 1.1f, 0, -10, 0, 0, 0, 1, 0}); break;
             default: m.set(new float[]{1.9f, -.3f, -.2f, 0, -20, -.2f, 1.7f, -.1f, 0, -20, -.1f, -.5f, 1.9f, 0, -20, 0, 0, 0, 1, 0}); break;
         }
-        return m.getArray();
+        return m;
     }
 
     /** Applies the mode's colour transform to a copy of the picture. */
     public void a() {
-        float[] m = matrix(mode);
-        int w = source.getWidth(), h = source.getHeight();
-        int[] px = new int[w * h];
-        source.getPixels(px, 0, w, 0, 0, w, h);
-        for (int i = 0; i < px.length; i++) {
-            int p = px[i];
-            float[] c = {(p >> 16) & 0xff, (p >> 8) & 0xff, p & 0xff, p >>> 24};
-            int out = 0;
-            for (int row = 0; row < 4; row++) {
-                float v = m[row * 5] * c[0] + m[row * 5 + 1] * c[1] + m[row * 5 + 2] * c[2]
-                        + m[row * 5 + 3] * c[3] + m[row * 5 + 4];
-                out |= Math.max(0, Math.min(255, Math.round(v))) << (row == 3 ? 24 : 16 - row * 8);
-            }
-            px[i] = out;
-        }
-        result = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix(mode)));
+        result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(result).drawBitmap(source, 0, 0, paint);
     }
 
     public Bitmap h() {
