@@ -1,6 +1,8 @@
 package com.elnera.core.proto;
 
-import java.util.Arrays;
+import com.xinlan.imageeditlibrary.editimage.fragment.StirckerListFragment;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,8 +10,11 @@ import java.util.List;
  * StirckerListFragment.stickerPaths.
  */
 public class StoreActivityList1 {
-    public static final List<String> storePaths = Arrays.asList(
-            "file:///android_asset/stickers/1/1.png",
-            "file:///android_asset/stickers/2/1.png",
-            "file:///android_asset/stickers/3/1.png");
+    public static final List<String> storePaths = new ArrayList<>();
+
+    static {
+        for (String pack : StirckerListFragment.stickerPaths) {
+            storePaths.add("file:///android_asset/" + pack + "/1.png");
+        }
+    }
 }

@@ -53,6 +53,9 @@ public class AdjustPanel implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (activity.mode != 4) {
+            return; // the bars are being reset after the panel closed: nothing to preview
+        }
         float contrast = contrastBar.getProgress() / 100f;
         float brightness = (brightnessBar.getProgress() - 100) * 1.28f;
         ColorMatrix matrix = new ColorMatrix();
@@ -86,13 +89,13 @@ public class AdjustPanel implements SeekBar.OnSeekBarChangeListener {
     }
 
     public void resetImage() {
+        // back to the main menu
+        activity.mode = 0;
         brightnessBar.setProgress(100);
         contrastBar.setProgress(100);
         saturationBar.setProgress(100);
         previewBitmap = null;
         activity.mainImage.setImageBitmap(activity.mainBitmap);
-        // back to the main menu
-        activity.mode = 0;
         activity.adjustPanelLayout.setVisibility(View.GONE);
         activity.mainMenuLayout.setVisibility(View.VISIBLE);
     }
