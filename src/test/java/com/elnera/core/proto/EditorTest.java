@@ -121,6 +121,9 @@ public class EditorTest {
         EditImageActivity editor = AppFlow.openEditor();
         Bitmap original = editor.mainBitmap;
         editor.findViewById(R.id.btn_fliter).performClick();
+        editor.findViewById(R.id.filter_panel).findViewById(R.id.edit_g).performClick();
+        assertEquals(original, editor.mainBitmap);
+        editor.findViewById(R.id.btn_fliter).performClick();
         ViewGroup items = (ViewGroup) editor.findViewById(R.id.fliter_group);
         assertEquals(11, items.getChildCount());
         View grey = items.getChildAt(2);

@@ -133,6 +133,7 @@ public class FilterPanel {
     }
 
     public void loadFilterItems() {
+        previewBitmap = activity.mainBitmap;
         filterGroup.removeAllViews();
 
         View convertView = LayoutInflater.from(activity).inflate(R.layout.view_fliter_item, null);
