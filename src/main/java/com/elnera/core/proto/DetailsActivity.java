@@ -168,8 +168,8 @@ public class DetailsActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every menu item, including home, finishes with result code 0.
-        setResult(0);
+        // Every menu item, including home, finishes as cancelled.
+        setResult(RESULT_CANCELED);
         finish();
         return true;
     }
@@ -195,7 +195,7 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     private void loadAd() {
-        c.a(7, 2, new AdSize(-1, -2), this.messageCallback);
+        c.a(7, 2, new AdSize(AdSize.FULL_WIDTH, AdSize.AUTO_HEIGHT), this.messageCallback);
     }
 
     private void clearAdContainer() {

@@ -36,9 +36,9 @@ public class LoadActivity extends AppCompatActivity {
         // skipped.
         StirckerShopUtil.getInstance().init(getApplicationContext());
         try {
-            // 4194304 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. Both a relaunch into an existing
-            // task and a non-root start skip the splash and go straight to MainActivity.
-            if ((getIntent().getFlags() & 4194304) != 0) {
+            // Both a relaunch into an existing task and a non-root start skip the splash and go
+            // straight to MainActivity.
+            if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();

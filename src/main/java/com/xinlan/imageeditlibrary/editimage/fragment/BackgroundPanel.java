@@ -86,7 +86,7 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
             gpuImage.a(activity.mainBitmap);
             gpuImage.a(new j(3.0f));
             Bitmap t = gpuImage.c();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 EditImageActivity.instance.backgroundView.setBackground(new BitmapDrawable(activity.getResources(), t));
             }
         } else if (pos == 1) {//white
