@@ -11,19 +11,34 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bumptech.glide.Glide;
+import com.xinlan.imageeditlibrary.editimage.fragment.StirckerListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sticker store: one preview per pack; a tap opens the pack's details.
  */
 public class StoreActivity extends AppCompatActivity {
     public static StoreActivity instance = null;
+    /**
+     * The store's packs: one preview per pack, the pack's first sticker, in the order of
+     * StirckerListFragment.stickerPaths.
+     */
+    public static final List<String> storePaths = new ArrayList<>();
+
+    static {
+        for (String pack : StirckerListFragment.stickerPaths) {
+            storePaths.add("file:///android_asset/" + pack + "/1.png");
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<String>(this, 0, StoreActivityList1.storePaths) {
+        list.setAdapter(new ArrayAdapter<String>(this, 0, storePaths) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 ImageView preview = convertView != null ? (ImageView) convertView : new ImageView(getContext());
@@ -38,7 +53,7 @@ public class StoreActivity extends AppCompatActivity {
                 Intent intent = new Intent(StoreActivity.this, DetailsActivity.class);
                 intent.putExtra("ind", position + 1);
                 intent.putExtra("opt", 0);
-                intent.putExtra("path", StoreActivityList1.storePaths.get(position));
+                intent.putExtra("path", storePaths.get(position));
                 startActivity(intent);
             }
         });

@@ -267,7 +267,7 @@ public class EditorTest {
         android.content.Intent details = shadowOf(editor).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(3, details.getIntExtra("ind", 0));
-        assertEquals(StoreActivityList1.storePaths.get(2), details.getStringExtra("path"));
+        assertEquals(StoreActivity.storePaths.get(2), details.getStringExtra("path"));
         assertEquals(0, editor.stickerView.getChildCount());
     }
 

@@ -56,7 +56,7 @@ public class ScreensTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("ind", 0));
         assertEquals(0, details.getIntExtra("opt", -1));
-        assertEquals(StoreActivityList1.storePaths.get(1), details.getStringExtra("path"));
+        assertEquals(StoreActivity.storePaths.get(1), details.getStringExtra("path"));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.elnera.core.proto.DisplayUtil;
-import com.elnera.core.proto.StoreActivityList1;
+import com.elnera.core.proto.StoreActivity;
 import com.xinlan.imageeditlibrary.editimage.fragment.StickerFragment;
 import com.xinlan.imageeditlibrary.editimage.fragment.StirckerListFragment;
 
@@ -41,7 +41,7 @@ public class StickerTypeAdapter extends RecyclerView.Adapter<PatternAdapter.Hold
     @Override
     public void onBindViewHolder(PatternAdapter.Holder holder, final int position) {
         holder.itemView.setBackgroundColor(position == selected ? Color.LTGRAY : Color.TRANSPARENT);
-        Glide.with(holder.itemView.getContext()).load(StoreActivityList1.storePaths.get(position))
+        Glide.with(holder.itemView.getContext()).load(StoreActivity.storePaths.get(position))
                 .into((ImageView) holder.itemView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

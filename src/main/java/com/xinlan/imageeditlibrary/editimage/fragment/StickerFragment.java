@@ -19,7 +19,7 @@ import com.xinlan.imageeditlibrary.editimage.adapter.StickerTypeAdapter;
 import com.xinlan.imageeditlibrary.editimage.utils.StirckerShopUtil;
 import com.elnera.core.proto.DetailsActivity;
 import com.elnera.core.proto.R;
-import com.elnera.core.proto.StoreActivityList1;
+import com.elnera.core.proto.StoreActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -143,7 +143,7 @@ public class StickerFragment {
             } else {
                 Intent intent = new Intent(activity, DetailsActivity.class);
                 intent.putExtra("ind", currentType + 1);
-                intent.putExtra("path", StoreActivityList1.storePaths.get(currentType));
+                intent.putExtra("path", StoreActivity.storePaths.get(currentType));
                 activity.startActivity(intent);
             }
         } catch (Throwable e) {

@@ -17,7 +17,7 @@ import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
  * sticker.
  */
 public class StirckerListFragment extends Fragment {
-    /** The packs' asset folders, in the order of StoreActivityList1.storePaths. */
+    /** The packs' asset folders, in the order of StoreActivity.storePaths. */
     public static final String[] stickerPaths = new String[]{"stickers/1", "stickers/2", "stickers/3"};
 
     public int type = 0;
