@@ -6,7 +6,7 @@ import android.app.Application;
 public class AppEventsLogger {
     public static Application activated;
 
-    public static void a(Application application) {
+    public static void activateApp(Application application) {
         activated = application;
     }
 }

@@ -6,21 +6,21 @@ import android.graphics.Bitmap;
 
 public class GPUImage {
     private Bitmap picture;
-    private g filter = new g();
+    private GPUImageFilter filter = new GPUImageFilter();
 
     public GPUImage(Context context) {
     }
 
-    public void a(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         picture = bitmap;
     }
 
-    public void a(g filter) {
+    public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
     }
 
     /** Returns the filtered copy. */
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         return filter.apply(picture.copy(Bitmap.Config.ARGB_8888, true));
     }
 }

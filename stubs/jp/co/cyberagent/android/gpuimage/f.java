@@ -1,5 +1,5 @@
 // Stand-in for one of the GPU image library's filter types, which the app only constructs.
 package jp.co.cyberagent.android.gpuimage;
 
-public class f extends g {
+public class f extends GPUImageFilter {
 }

@@ -1,7 +1,7 @@
 // Stand-in for one of the GPU image library's filter types, which the app only constructs.
 package jp.co.cyberagent.android.gpuimage;
 
-public class m extends g {
+public class m extends GPUImageFilter {
     public final int level;
 
     public m(int level) {

@@ -1,7 +1,7 @@
 // Stand-in for one of the GPU image library's filter types, which the app only constructs and sets.
 package jp.co.cyberagent.android.gpuimage;
 
-public class t extends g {
+public class t extends GPUImageFilter {
     public float a;
     public float b;
     public int c;

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.image.multi_image_selector.a_2;
+import com.image.multi_image_selector.MultiImageSelector;
 import com.unapp.Shell.Core.c;
 import com.unapp.Shell.Core.d;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
@@ -146,7 +146,7 @@ public class DetailsActivity extends AppCompatActivity {
             if (StirckerShopUtil.getInstance().isUnlocked(stickerIndex)) {
                 if (option == 0) {
                     MainActivity.pickerFlag = false;
-                    a_2.a().a(true).b().a(MainActivity.instance, 987);
+                    MultiImageSelector.create().showCamera(true).single().start(MainActivity.instance, 987);
                     // If finishing the store throws, the editor is not finished either.
                     try {
                         StoreActivity.instance.finish();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.image.multi_image_selector.a_2;
+import com.image.multi_image_selector.MultiImageSelector;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 
 /**
@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 pickerFlag = true;
-                a_2.a().a(true).b().a(MainActivity.this, 987);
+                MultiImageSelector.create().showCamera(true).single().start(MainActivity.this, 987);
             }
         });
         findViewById(R.id.btn_store).setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import com.elnera.core.proto.LookActivity;
 import com.elnera.core.proto.R;
-import com.image.multi_image_selector.a_2;
+import com.image.multi_image_selector.MultiImageSelector;
 import com.xinlan.imageeditlibrary.BaseActivity;
 import com.xinlan.imageeditlibrary.editimage.fragment.AdjustPanel;
 import com.xinlan.imageeditlibrary.editimage.fragment.BackgroundPanel;
@@ -172,7 +172,7 @@ public class EditImageActivity extends BaseActivity {
             return;
         }
         if (newMode == 9) {
-            a_2.a().a(true).b().a(this, PICK_PICTURE_IN_PICTURE);
+            MultiImageSelector.create().showCamera(true).single().start(this, PICK_PICTURE_IN_PICTURE);
             return;
         }
         View[] panels = {mainMenuLayout, backgroundPanelLayout, cropPanel, filterPanelLayout,

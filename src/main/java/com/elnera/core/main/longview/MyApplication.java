@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.d;
+import com.facebook.FacebookSdk;
 
 /**
  * Extends MultiDexApplication so the secondary dex files are installed before onCreate and the SDK
@@ -19,14 +19,14 @@ public class MyApplication extends MultiDexApplication {
     public static Context appContext;
 
     static {
-        d.a("YOUR_FACEBOOK_APP_ID");
+        FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
         initSdks();
     }
 

@@ -16,7 +16,7 @@ import com.xinlan.imageeditlibrary.editimage.adapter.PatternAdapter;
 import com.elnera.core.proto.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.j;
+import jp.co.cyberagent.android.gpuimage.GPUImageBoxBlurFilter;
 
 public class BackgroundPanel implements ColorPicker.ColorPickerListener {
     public EditImageActivity activity = null;
@@ -83,11 +83,11 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
     public void selectType(int pos) {
         if (pos == 0) {// blurred copy of the image
             GPUImage gpuImage = new GPUImage(activity);
-            gpuImage.a(activity.mainBitmap);
-            gpuImage.a(new j(3.0f));
-            Bitmap t = gpuImage.c();
+            gpuImage.setImage(activity.mainBitmap);
+            gpuImage.setFilter(new GPUImageBoxBlurFilter(3.0f));
+            Bitmap blurred = gpuImage.getBitmapWithFilterApplied();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                EditImageActivity.instance.backgroundView.setBackground(new BitmapDrawable(activity.getResources(), t));
+                EditImageActivity.instance.backgroundView.setBackground(new BitmapDrawable(activity.getResources(), blurred));
             }
         } else if (pos == 1) {//white
             EditImageActivity.instance.backgroundView.setBackgroundColor(Color.WHITE);

@@ -16,6 +16,9 @@ import com.xinlan.imageeditlibrary.BaseActivity;
 import com.xinlan.imageeditlibrary.editimage.EditImageActivity;
 import com.elnera.core.proto.R;
 
+import it.chengdazhi.styleimageview.Styler;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.m;
 import jp.co.cyberagent.android.gpuimage.s;
 import jp.co.cyberagent.android.gpuimage.t;
@@ -31,7 +34,7 @@ public class FilterPanel {
     private Bitmap previewBitmap;
     private Bitmap filteredBitmap;
     private View selectedView = null;
-    private static final jp.co.cyberagent.android.gpuimage.g[] filterTypes = new jp.co.cyberagent.android.gpuimage.g[]
+    private static final GPUImageFilter[] filterTypes = new GPUImageFilter[]
             {
                     null,
                     new s(),
@@ -148,12 +151,12 @@ public class FilterPanel {
 
             convertView = LayoutInflater.from(activity).inflate(R.layout.view_fliter_item, null);
 
-            it.chengdazhi.styleimageview.b maskOnLine = new it.chengdazhi.styleimageview.b.b_2(
+            Styler styler = new Styler.Builder(
                     new BitmapDrawable(activity.getResources(), activity.mainBitmap),
-                    filterIndices[i]).a();
-            maskOnLine.a();
+                    filterIndices[i]).build();
+            styler.updateStyle();
             ((ImageView) convertView.findViewById(R.id.icon))
-                    .setImageBitmap(maskOnLine.h());
+                    .setImageBitmap(styler.getBitmap());
             ((TextView) convertView.findViewById(R.id.text))
                     .setText(filterNames[i]);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -257,12 +260,12 @@ public class FilterPanel {
             }
             filteredBitmap = result;
 
-            it.chengdazhi.styleimageview.b maskOnLine = new it.chengdazhi.styleimageview.b.b_2(
+            Styler styler = new Styler.Builder(
                     new BitmapDrawable(activity.getResources(),
-                            activity.mainBitmap), filterIndices[filterIndex]).a();
-            maskOnLine.a();
-            activity.mainImage.setImageBitmap(maskOnLine.h());
-            previewBitmap = maskOnLine.h();
+                            activity.mainBitmap), filterIndices[filterIndex]).build();
+            styler.updateStyle();
+            activity.mainImage.setImageBitmap(styler.getBitmap());
+            previewBitmap = styler.getBitmap();
         }
     }
 }

@@ -10,27 +10,27 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public class b {
+public class Styler {
     private final Bitmap source;
     private final int mode;
     private Bitmap result;
 
-    private b(Bitmap source, int mode) {
+    private Styler(Bitmap source, int mode) {
         this.source = source;
         this.mode = mode;
     }
 
-    public static class b_2 {
+    public static class Builder {
         private final Drawable drawable;
         private final int mode;
 
-        public b_2(Drawable drawable, int mode) {
+        public Builder(Drawable drawable, int mode) {
             this.drawable = drawable;
             this.mode = mode;
         }
 
-        public b a() {
-            return new b(((BitmapDrawable) drawable).getBitmap(), mode);
+        public Styler build() {
+            return new Styler(((BitmapDrawable) drawable).getBitmap(), mode);
         }
     }
 
@@ -54,14 +54,14 @@ public class b {
     }
 
     /** Applies the mode's colour transform to a copy of the picture. */
-    public void a() {
+    public void updateStyle() {
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(matrix(mode)));
         result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(result).drawBitmap(source, 0, 0, paint);
     }
 
-    public Bitmap h() {
+    public Bitmap getBitmap() {
         return result;
     }
 }

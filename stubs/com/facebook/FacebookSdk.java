@@ -1,10 +1,10 @@
 // Stand-in for the Facebook SDK's set-up call: keeps the application id.
 package com.facebook;
 
-public class d {
+public class FacebookSdk {
     public static String applicationId;
 
-    public static void a(String appId) {
+    public static void setApplicationId(String appId) {
         applicationId = appId;
     }
 }

@@ -3,10 +3,10 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-public class j extends g {
+public class GPUImageBoxBlurFilter extends GPUImageFilter {
     private final int radius;
 
-    public j(float radius) {
+    public GPUImageBoxBlurFilter(float radius) {
         this.radius = Math.max(1, Math.round(radius));
     }
 

@@ -3,7 +3,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-public class g {
+public class GPUImageFilter {
     /** Filters the given mutable copy in place and returns it. */
     Bitmap apply(Bitmap copy) {
         return copy;

@@ -4,26 +4,26 @@ package com.image.multi_image_selector;
 import android.app.Activity;
 import android.content.Intent;
 
-public class a_2 {
+public class MultiImageSelector {
     public boolean showCamera;
     public boolean single;
 
-    public static a_2 a() {
-        return new a_2();
+    public static MultiImageSelector create() {
+        return new MultiImageSelector();
     }
 
-    public a_2 a(boolean showCamera) {
+    public MultiImageSelector showCamera(boolean showCamera) {
         this.showCamera = showCamera;
         return this;
     }
 
-    public a_2 b() {
+    public MultiImageSelector single() {
         single = true;
         return this;
     }
 
     /** The picked picture comes back to the activity's onActivityResult as the result's data. */
-    public void a(Activity activity, int requestCode) {
+    public void start(Activity activity, int requestCode) {
         Intent pick = new Intent(Intent.ACTION_PICK);
         pick.setType("image/*");
         activity.startActivityForResult(pick, requestCode);
