@@ -74,11 +74,11 @@ public class DetailsActivity extends AppCompatActivity {
 
                 // "ind" defaults to 1. The asset folder uses the 1-based value and the shop uses
                 // it minus one. For example, ind 3 reads stickers/3 and checks unlock index 2.
-                int stickerIndexs = getIntent().getIntExtra("ind", 1);
+                int packNumber = getIntent().getIntExtra("ind", 1);
                 option = getIntent().getIntExtra("opt", 0);
-                stickerIndex = stickerIndexs - 1;
+                stickerIndex = packNumber - 1;
                 String path = getIntent().getStringExtra("path");
-                EditImageActivity.stickerIndex = stickerIndexs;
+                EditImageActivity.stickerIndex = packNumber;
 
                 final ImageView imageView = (ImageView) findViewById(R.id.detailst);
                 final ImageView imageView2 = (ImageView) findViewById(R.id.detailsd);
@@ -95,13 +95,13 @@ public class DetailsActivity extends AppCompatActivity {
                     // list() returns bare names, so each one is prefixed into an asset path such
                     // as "stickers/3/a.png". An empty folder gives an empty grid, and an
                     // IOException leaves the grid without an adapter.
-                    String stickersSubpath = "stickers/" + String.valueOf(stickerIndexs);
-                    String[] stickerSubs = getAssets().list(stickersSubpath);
-                    List<String> strArr = new ArrayList<>();
-                    for (String StickerSub : stickerSubs) {
-                        strArr.add("stickers/" + String.valueOf(stickerIndexs) + "/" + StickerSub);
+                    String stickersFolder = "stickers/" + String.valueOf(packNumber);
+                    String[] stickerNames = getAssets().list(stickersFolder);
+                    List<String> stickerPaths = new ArrayList<>();
+                    for (String stickerName : stickerNames) {
+                        stickerPaths.add("stickers/" + String.valueOf(packNumber) + "/" + stickerName);
                     }
-                    StickerAdapter adapter = new StickerAdapter(this, strArr);
+                    StickerAdapter adapter = new StickerAdapter(this, stickerPaths);
                     stickerGrid = (GridView) findViewById(R.id.detailstGrid);
                     stickerGrid.setAdapter(adapter);
                     stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

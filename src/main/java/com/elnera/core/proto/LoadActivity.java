@@ -67,8 +67,8 @@ public class LoadActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    boolean f = c.j();
-                    if (f) {
+                    boolean adsReady = c.j();
+                    if (adsReady) {
                         Intent intent = new Intent(LoadActivity.this, MainActivity.class);
                         LoadActivity.this.startActivity(intent);
                         // finish() does not clear instance before onDestroy, so the show call

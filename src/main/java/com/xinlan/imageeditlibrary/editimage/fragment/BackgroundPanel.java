@@ -28,7 +28,7 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
     private ImageView confirmButton;
 
     private BackgroundTypeAdapter topAdapter;
-    private ColorPicker secondaryAdapter;
+    private ColorPicker colorPicker;
 
     public static BackgroundPanel create(View rootView, EditImageActivity activity) {
         BackgroundPanel panel = new BackgroundPanel();
@@ -60,22 +60,22 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
             }
         });
 
-        LinearLayoutManager directManager =
+        LinearLayoutManager topLayoutManager =
                 new LinearLayoutManager(activity);
-        directManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        topList.setLayoutManager(directManager);
+        topLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        topList.setLayoutManager(topLayoutManager);
 
         topAdapter = new BackgroundTypeAdapter(this);
         topList.setAdapter(topAdapter);
         topList.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager linearSlayoutManage =
+        LinearLayoutManager bottomLayoutManager =
                 new LinearLayoutManager(activity);
-        linearSlayoutManage.setOrientation(LinearLayoutManager.HORIZONTAL);
+        bottomLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         bottomList = (RecyclerView) this.rootView.findViewById(R.id.bgview_list);
-        bottomList.setLayoutManager(linearSlayoutManage);
+        bottomList.setLayoutManager(bottomLayoutManager);
 
-        secondaryAdapter = new ColorPicker(this.rootView, this);
+        colorPicker = new ColorPicker(this.rootView, this);
     }
 
     private int selectedType = -1;
@@ -95,14 +95,14 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
             topList.setVisibility(View.GONE);
             bottomList.setVisibility(View.GONE);
 
-            secondaryAdapter.pickerLayout.setVisibility(View.VISIBLE);
+            colorPicker.pickerLayout.setVisibility(View.VISIBLE);
 
             bottomList.removeAllViews();
             selectedType = pos;
         } else {
             topList.setVisibility(View.GONE);
 
-            secondaryAdapter.pickerLayout.setVisibility(View.GONE);
+            colorPicker.pickerLayout.setVisibility(View.GONE);
 
             bottomList.removeAllViews();
             selectedType = pos;
@@ -265,7 +265,7 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
             topList.setVisibility(View.VISIBLE);
 
             bottomList.removeAllViews();
-            secondaryAdapter.pickerLayout.setVisibility(View.GONE);
+            colorPicker.pickerLayout.setVisibility(View.GONE);
 
             bottomList.setVisibility(View.GONE);
             return 1;
@@ -274,7 +274,7 @@ public class BackgroundPanel implements ColorPicker.ColorPickerListener {
             activity.mode = 0;
             activity.backgroundPanelLayout.setVisibility(View.GONE);
 
-            secondaryAdapter.pickerLayout.setVisibility(View.GONE);
+            colorPicker.pickerLayout.setVisibility(View.GONE);
 
             activity.mainMenuLayout.setVisibility(View.VISIBLE);
             return 0;

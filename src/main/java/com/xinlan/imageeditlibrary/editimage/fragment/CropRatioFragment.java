@@ -55,8 +55,8 @@ public class CropRatioFragment {
         return fragment;
     }
 
-    public void initViews(View w) {
-        rootView = w;
+    public void initViews(View view) {
+        rootView = view;
         closeBtn = (ImageView) rootView.findViewById(R.id.edit_x);
         confirmBtn = (ImageView) rootView.findViewById(R.id.edit_g);
         closeBtn.setOnClickListener(new View.OnClickListener() {
@@ -83,51 +83,51 @@ public class CropRatioFragment {
         }
     }
 
-    private void selectRatio(int w) {
+    private void selectRatio(int index) {
         ratioViews.get(selectedIndex).setImageResource(ratioIcons[selectedIndex]);
-        ratioViews.get(w).setImageResource(ratioIconsClick[w]);
-        selectedIndex = w;
-        ViewGroup.LayoutParams s = activity.imageContainer.getLayoutParams();
-        int t = activity.maxHeight;
-        if(w == 0){
-            s.width = s.height = activity.maxWidth;
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 1){
-            s.width = (int) (t * 0.80f);
-            s.height = t;
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 2){
-            s.width = activity.maxWidth;
-            s.height = (int) (s.width * 0.80f);
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 3){
-            s.width = (int) (t * 0.75f);
-            s.height = t;
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 4){
-            s.width = activity.maxWidth;
-            s.height = (int) (s.width * 0.75f);
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 5){
-            s.width = (int) (t * 0.67f);
-            s.height = t;
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 6){
-            s.width = activity.maxWidth;
-            s.height = (int) (s.width * 0.67f);
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 7){
-            s.width = (int) (t * 0.56f);
-            s.height = t;
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 8){
-            s.width = activity.maxWidth;
-            s.height = (int) (s.width * 0.56f);
-            activity.imageContainer.setLayoutParams(s);
-        } else if(w == 9){
-            s.width = (int) (t * 0.5f);
-            s.height = t;
-            activity.imageContainer.setLayoutParams(s);
+        ratioViews.get(index).setImageResource(ratioIconsClick[index]);
+        selectedIndex = index;
+        ViewGroup.LayoutParams params = activity.imageContainer.getLayoutParams();
+        int maxHeight = activity.maxHeight;
+        if(index == 0){
+            params.width = params.height = activity.maxWidth;
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 1){
+            params.width = (int) (maxHeight * 0.80f);
+            params.height = maxHeight;
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 2){
+            params.width = activity.maxWidth;
+            params.height = (int) (params.width * 0.80f);
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 3){
+            params.width = (int) (maxHeight * 0.75f);
+            params.height = maxHeight;
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 4){
+            params.width = activity.maxWidth;
+            params.height = (int) (params.width * 0.75f);
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 5){
+            params.width = (int) (maxHeight * 0.67f);
+            params.height = maxHeight;
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 6){
+            params.width = activity.maxWidth;
+            params.height = (int) (params.width * 0.67f);
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 7){
+            params.width = (int) (maxHeight * 0.56f);
+            params.height = maxHeight;
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 8){
+            params.width = activity.maxWidth;
+            params.height = (int) (params.width * 0.56f);
+            activity.imageContainer.setLayoutParams(params);
+        } else if(index == 9){
+            params.width = (int) (maxHeight * 0.5f);
+            params.height = maxHeight;
+            activity.imageContainer.setLayoutParams(params);
         }
     }
 

@@ -34,8 +34,8 @@ public class PaintFragment implements View.OnClickListener, ColorPicker.ColorPic
         return fragment;
     }
 
-    public void initViews(View w) {
-        rootView = w;
+    public void initViews(View view) {
+        rootView = view;
         paintView = activity.paintView;
         colorPanel = activity.findViewById(R.id.edit_painmodebg);
         paintModeBtn = (ImageView) rootView.findViewById(R.id.paint_mode);
@@ -118,13 +118,13 @@ public class PaintFragment implements View.OnClickListener, ColorPicker.ColorPic
         }
     }
 
-    private void selectPaintSize(int w) {
+    private void selectPaintSize(int size) {
         paintIcon1.setImageResource(R.drawable.ic_icon_1);
         paintIcon2.setImageResource(R.drawable.ic_icon_2);
         paintIcon3.setImageResource(R.drawable.ic_icon_3);
         paintIcon4.setImageResource(R.drawable.ic_icon_4);
         paintIcon5.setImageResource(R.drawable.ic_icon_5);
-        paintSize = w;
+        paintSize = size;
         if (paintSize == 1) {
             paintIcon1.setImageResource(R.drawable.ic_icon_1_);
             paintView.setWidth(DisplayUtil.dpToPx(8));
