@@ -102,7 +102,7 @@ public class StickerFragment {
         }
     }
 
-    public class StickerPagerAdapter extends com.zengcanxiang.baseAdapter.c.a_2 {
+    public class StickerPagerAdapter extends com.zengcanxiang.baseAdapter.c.FragmentListPagerAdapter {
         public StickerPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
             super(fm, fragments);
         }
