@@ -67,8 +67,7 @@ public class LoadActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    boolean adsReady = c.j();
-                    if (adsReady) {
+                    if (c.j()) {
                         Intent intent = new Intent(LoadActivity.this, MainActivity.class);
                         LoadActivity.this.startActivity(intent);
                         // finish() does not clear instance before onDestroy, so the show call

@@ -32,7 +32,6 @@ public class LookActivity extends AppCompatActivity {
      */
     public Bitmap loadBitmap(String imgpath, int width, int height) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
-        Bitmap bmp = BitmapFactory.decodeFile(imgpath, opts);
-        return bmp;
+        return BitmapFactory.decodeFile(imgpath, opts);
     }
 }
